@@ -94,8 +94,10 @@ public class MainActivity extends Activity
 	
     // Show a toast
     final void showToast(int resourceId){
-    	Toast toast = Toast.makeText(this, resourceId, Toast.LENGTH_SHORT);
-        TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+    	Toast toast = new Toast(this);
+        TextView tv = new TextView(this);
+        tv.setText(resourceId);
+        toast.setView(tv);
         tv.setBackgroundResource(R.drawable.hbutton_normal);
         tv.setTextColor(Color.parseColor(this.getString(R.string.myTextColor)));
         toast.show();    
