@@ -254,9 +254,8 @@ public class MainActivity extends Activity
 	 * Stop MyShakeSevice
 	 */	
 	protected void stopShakeService(){
-		// Builds serviceIntent and copies the current settings into ShakeSettings before stopping
-		// the service.
-		this.startShakeService();
+		// Only names the service to stop; it is not started first.
+		serviceIntent = new Intent(this, MyShakeService.class);
 		
 		if(serviceIntent != null) {
 			stopService(serviceIntent);

@@ -47,6 +47,8 @@ public class MyShakeService extends Service implements SensorEventListener {
 		// The lock is taken only for setup and released at the end of onCreate; onStart takes it
 		// again.
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
+		// Not counted, so the single release in onDestroy frees it however many starts came.
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		
 		// Prepare the PUK helper
@@ -75,7 +77,8 @@ public class MyShakeService extends Service implements SensorEventListener {
 		pukController.release();
 
 		
-		// Stop listening to the sensor and release the wake lock
+		// Stop listening to the screen and the sensor and release the wake lock
+		this.unregisterReceiver(screenOffReceiver);
 		sensorManager.unregisterListener(this);
 		wakeLock.release();		
 	}
@@ -124,6 +127,7 @@ public class MyShakeService extends Service implements SensorEventListener {
 					this.lastShakeTime = now.getTimeInMillis();
 				}
 				else {
+					this.lastShakeTime = current;
 					// If the double shake interval is valid, then check again to make sure the trigger will only happen limited times within a interval
 					if( current - this.lastTriggerTime >= 2000 ){
 						
@@ -154,7 +158,7 @@ public class MyShakeService extends Service implements SensorEventListener {
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
 		
-		// Each start command acquires the wake lock again.
+		// Each start command acquires the wake lock again; it is held once, not once per start.
 		wakeLock.acquire();
 
 	}

@@ -69,7 +69,8 @@ public class ShakeServiceTest {
 		ShakeSettings.getInstance().pukIndex = 3;
 		// 200 * 10 + 150 is kept to 1200
 		ShakeSettings.getInstance().sensitivity = 200;
-		ServiceController<MyShakeService> controller = Robolectric.buildService(MyShakeService.class).create().startCommand(0, 1);
+		// a second start command, as a second press of the start button gives
+		ServiceController<MyShakeService> controller = Robolectric.buildService(MyShakeService.class).create().startCommand(0, 1).startCommand(0, 2);
 		MyShakeService service = controller.get();
 		assertTrue(sensors.hasListener(service));
 
