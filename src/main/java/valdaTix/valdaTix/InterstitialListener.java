@@ -16,7 +16,7 @@ class InterstitialListener extends AdListener
 
 	// Reload the interstitial request
 	@Override
-	public void c()
+	public void onAdClosed()
 	{
 		mainActivity.loadInterstitialRequest();
 	}

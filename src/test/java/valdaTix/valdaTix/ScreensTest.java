@@ -105,10 +105,10 @@ public class ScreensTest {
 		int[] resume = {1};
 		interstitial.setAdListener(new InterstitialListener(controller.get()) {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				shownOnResume[shown[0]++] = resume[0];
 				assertFalse(interstitial.isLoaded());
-				super.c();
+				super.onAdClosed();
 			}
 		});
 		for (resume[0] = 2; resume[0] <= 11; resume[0]++) {

@@ -30,7 +30,7 @@ public class InterstitialAd {
 	public void show() {
 		loaded = false;
 		if (listener != null) {
-			listener.c();
+			listener.onAdClosed();
 		}
 	}
 }
