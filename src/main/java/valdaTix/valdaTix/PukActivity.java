@@ -43,14 +43,14 @@ public class PukActivity extends Activity
 	private long[] lastPressTimes;
 	
 	// Contains Handlers
-	private ArrayList handlers;
+	private ArrayList<Handler> handlers;
 	
 	// Store the last time of click to prevent user hitting the button "too quickly"
 	private long lastClickTime;
 	private long lastToastTime;
 	
 	// Store the buttons in a list
-	ArrayList imageButtons;
+	ArrayList<ImageButton> imageButtons;
 	
 	public static PukActivity getInstance(){
 		return PukActivity.current;
@@ -83,7 +83,7 @@ public class PukActivity extends Activity
 	{
 		ResetButtonRunnable rb = new ResetButtonRunnable(this);
 		rb.setIndex(index);
-		((Handler)handlers.get(index)).postDelayed(rb, cooldowns[index]);
+		handlers.get(index).postDelayed(rb, cooldowns[index]);
 	}
 	
 	// Load all the cool down settings from share Preferences
@@ -96,7 +96,7 @@ public class PukActivity extends Activity
 			// all 16 values.
 			if( ! prefs.contains( "duration" + i ) ){
 				cooldowns[i] = 0;
-				return status; // return here!!!
+				return status;
 			}
 			else {
 				cooldowns[i] = prefs.getLong("duration" + i, 0);
@@ -171,7 +171,7 @@ public class PukActivity extends Activity
 					lastPressTimes[currentIndex] = tm;
 	
 					// Show the button as pressed
-					((ImageButton)imageButtons.get(currentIndex)).setImageResource( R.drawable.down_64 );
+					imageButtons.get(currentIndex).setImageResource( R.drawable.down_64 );
 	
 					// Play the sound on the background in a thread
 					new Thread( new PukSoundRunnable(this) ).start();
@@ -211,7 +211,7 @@ public class PukActivity extends Activity
 			lastPressTimes[i] = 0;
 		}
 		
-		prefs = getSharedPreferences( "Settings", 0 );	
+		prefs = getSharedPreferences( "Settings", MODE_PRIVATE );	
 		
 		// setup structures for sounds and extra cool-down times
 		lastClickTime = 0;
@@ -230,18 +230,14 @@ public class PukActivity extends Activity
 		
 	
 		// Add data to imageButtons
-		int buttonID = -1;
-		imageButtons = new ArrayList();
-		imageButtons.clear();
+		imageButtons = new ArrayList<ImageButton>();
 		
-		handlers = new ArrayList();
-		handlers.clear();
+		handlers = new ArrayList<Handler>();
 		
 		for( int i = 0; i < 16; i++ )
 		{
-			buttonID = buttonId( i );
-			imageButtons.add( (ImageButton)findViewById( buttonID ) );
-			((ImageButton) imageButtons.get(i)).setOnClickListener( new PukButtonListener(this) );
+			imageButtons.add( (ImageButton)findViewById( buttonId( i ) ) );
+			imageButtons.get(i).setOnClickListener( new PukButtonListener(this) );
 			
 			// Create a handler
 			handlers.add( new Handler() );

@@ -1,7 +1,5 @@
 package valdaTix.valdaTix;
 
-import android.widget.ImageButton;
-
 /**
  * Shows a sound button released again once its cooldown is over.
  */
@@ -20,7 +18,7 @@ class ResetButtonRunnable implements Runnable
 
 	public void run()
 	{
-		((ImageButton)pukActivity.imageButtons.get( index )).setImageResource( R.drawable.up_64 );
+		pukActivity.imageButtons.get( index ).setImageResource( R.drawable.up_64 );
 	}
 
 }
