@@ -62,7 +62,6 @@ public class MainActivity extends Activity
 			return 0f;
 		}
 		
-		Paint p = new Paint();
 		Rect bounds = new Rect();
 		
 		TextView view =  new TextView(this);
@@ -76,7 +75,6 @@ public class MainActivity extends Activity
 		while(HI-LO > 0.5f) {
 		    // calculate midpoint
 		    float mid = (HI+LO)/2f;
-		    p.setTextSize( mid );
 		    view.setTextSize( mid );
 		    paint.getTextBounds(txt, 0, txt.length(), bounds);
 		    
@@ -176,7 +174,7 @@ public class MainActivity extends Activity
 		String test = "0123456789";
 		// The size at which ten digits fill the screen width becomes the shared text scale used by
 		// other screens.
-		float scale = (float)measureTextSize(test, ScreenScale.screenWidth);
+		float scale = measureTextSize(test, ScreenScale.screenWidth);
 		ScreenScale.getInstance().setTextScale(scale);
 		
     	//
@@ -229,8 +227,7 @@ public class MainActivity extends Activity
 
     // Open Web Site
     final void openWebsite() {
-    	Intent intent0 = new Intent("android.intent.action.VIEW", Uri.parse(this.getString(R.string.url)));		
-		startActivity(intent0);    	
+    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.getString(R.string.url))));
     }
 
     // Load Google banner

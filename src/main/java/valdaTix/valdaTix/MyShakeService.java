@@ -124,7 +124,7 @@ public class MyShakeService extends Service implements SensorEventListener {
 				if( current - this.lastShakeTime < 200 ){
 					
 					// Reset if there is double shake which is too close to each other
-					this.lastShakeTime = now.getTimeInMillis();
+					this.lastShakeTime = current;
 				}
 				else {
 					this.lastShakeTime = current;
