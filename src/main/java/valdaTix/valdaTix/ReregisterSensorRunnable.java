@@ -10,8 +10,8 @@ class ReregisterSensorRunnable implements Runnable
 {
 	final ScreenOffReceiver receiver;
 
-	ReregisterSensorRunnable( ScreenOffReceiver objectOuter ){
-		receiver = objectOuter;
+	ReregisterSensorRunnable( ScreenOffReceiver receiver ){
+		this.receiver = receiver;
 	}
 
 	// Register the accelerometer listener of the service again
